@@ -1,0 +1,6 @@
+package com.fkcq.common;
+
+public class MessageType {
+	public static final String ON_LOGIN = "OnLogin";
+	public static final String ON_LOGOUT = "OnLogout";
+}

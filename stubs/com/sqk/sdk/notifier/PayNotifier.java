@@ -1,0 +1,8 @@
+// Channel SDK stand-in: a callback.
+package com.sqk.sdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+	void onFailed(String cpOrderID, String message, String trace);
+	void onCancel(String cpOrderID);
+}

@@ -1,0 +1,8 @@
+// Channel SDK stand-in: a callback.
+package com.sqk.sdk.notifier;
+
+public interface SwitchAccountNotifier {
+	void onSuccess(String uid, String token);
+	void onCancel();
+	void onFailed(String message, String trace);
+}

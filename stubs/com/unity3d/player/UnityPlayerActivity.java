@@ -1,0 +1,13 @@
+// Stand-in for the Unity engine's activity: creates the player that the game's scripts reach.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		new UnityPlayer(this);
+	}
+}
