@@ -46,9 +46,11 @@ public class Start {
 			}
 			Thread.sleep(500);
 			shadowOf(Looper.getMainLooper()).idle();
-			if (ShadowAlertDialog.getLatestAlertDialog() != shown && (shown = ShadowAlertDialog.getLatestAlertDialog()).isShowing()) {
-				System.out.println("dialog: " + shadowOf(shown).getMessage());
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != shown && dialog.isShowing()) {
+				System.out.println("dialog: " + shadowOf(dialog).getMessage());
 			}
+			shown = dialog;
 		}
 	}
 }
