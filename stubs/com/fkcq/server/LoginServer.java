@@ -1,24 +1,24 @@
-// Stand-in for the game's login server: answers the encoded form field data with the uid and code 0, or code 1.
+// Stand-in for the game's login server, over TLS: answers the encoded form field data with the uid and code 0, or code 1.
 package com.fkcq.server;
 
 import com.fkcq.common.J8Util;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
 public class LoginServer {
 	public static String lastRequest;
 
-	public static void main(String[] args) throws Exception {
-		start();
-	}
-
-	public static HttpServer start() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+	public static HttpsServer start() throws Exception {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/apil/a", exchange -> {
 			String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String reply = "{\"code\":1}";

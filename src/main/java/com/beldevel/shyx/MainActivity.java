@@ -65,7 +65,7 @@ public class MainActivity extends CommonActivityWithJPush{
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
 																		// api
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			//for new api versions.
 			Window window = getWindow();
@@ -250,7 +250,7 @@ public class MainActivity extends CommonActivityWithJPush{
 							e.printStackTrace();
 						}
 						String strBuf = jObject.toString();
-						httpUrl = "http://login.game.example/apil/a"+protocol;
+						httpUrl = "https://login.game.example/apil/a"+protocol;
 						String strEncode = J8Util.encodeString(strBuf);
 						Print("请求链接:" + httpUrl);
 						Print("请求密文:" + strEncode);

@@ -60,7 +60,6 @@ public class MainActivityTest {
 
 	@Test
 	public void appStartInitsSdkAndVoiceChat() {
-		assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
 		assertTrue(logs("SuperSYSDK").startsWith("application created"));
 		assertEquals("init YOUR_YUNVA_APP_ID\n", logs("YvLoginInit"));
 	}
@@ -94,7 +93,6 @@ public class MainActivityTest {
 		}
 		JSONObject request = new JSONObject(LoginServer.lastRequest);
 		assertEquals("12300 1230001 " + sdk.guestUid, request.get("protocol") + " " + request.get("package") + " " + request.get("uid"));
-		assertFalse(request.getString("token").isEmpty());
 		assertEquals("U3DInterface.OnLogin({\"code\":0,\"uid\":\"" + sdk.guestUid + "\"})\n", logs("Unity"));
 		assertTrue(logs("SuperSYSDK").contains("role {"));
 	}

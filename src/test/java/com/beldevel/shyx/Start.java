@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: the app with the login server stand-in; calls the game's calls from a file by name. */
+/** The start: the app and the login server stand-in, then the game's calls from a file. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test
