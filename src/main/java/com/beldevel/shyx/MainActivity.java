@@ -158,7 +158,7 @@ public class MainActivity extends CommonActivityWithJPush{
 		order.setCpOrderID(cpOrderID);
 		order.setGoodsName(amount+goodsTitle);
 		order.setCount(bagNum);
-		order.setAmount(Float.valueOf(amount).floatValue());
+		order.setAmount(Float.parseFloat(amount));
 		order.setGoodsID(goodsDesc);
 		order.setGoodsDesc(goodsTitle);
 		order.setExtrasParams(txt);
@@ -255,10 +255,9 @@ public class MainActivity extends CommonActivityWithJPush{
 						Print("请求链接:" + httpUrl);
 						Print("请求密文:" + strEncode);
 
-						String str = null;
 						Map<String, String> mapParams = new HashMap<String, String>();
 						mapParams.put("data", strEncode);
-						str = J8Util.submitPostData(httpUrl, mapParams, "utf-8");
+						String str = J8Util.submitPostData(httpUrl, mapParams, "utf-8");
 						Print("PHP返回密文===" + str);
 						Print("PHP返回明文===" + J8Util.decodeString(str));
 						U3DInterface.SendMessage(MessageType.ON_LOGIN, J8Util.decodeString(str));
@@ -361,7 +360,7 @@ public class MainActivity extends CommonActivityWithJPush{
 				.getButton(DialogInterface.BUTTON_POSITIVE);
 		Button btnNegative = alert
 				.getButton(DialogInterface.BUTTON_NEGATIVE);
-		LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) btnPositive
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btnPositive
 				.getLayoutParams();
 		layoutParams.weight = 10;
 		btnPositive.setLayoutParams(layoutParams);
