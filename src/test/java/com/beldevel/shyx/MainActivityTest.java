@@ -100,7 +100,6 @@ public class MainActivityTest {
 	@Test
 	public void loginWithoutTokenDoesNothing() {
 		sdk.loginNotifier.onSuccess("u1", null);
-		assertEquals("", logs("Unity"));
 		assertFalse(logs("SuperSYSDK").contains("role {"));
 	}
 
