@@ -62,8 +62,7 @@ public class MainActivity extends CommonActivityWithJPush{
 		Log.d(TAG, "调用初始化接口");
 		
 		/*隐藏虚拟按键*/
-		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower
-																		// api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
